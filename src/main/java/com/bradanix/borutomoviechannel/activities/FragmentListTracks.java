@@ -122,6 +122,7 @@ public class FragmentListTracks extends Fragment {
 		       		  // addMenuItemsFromDB appends.
 		       		  mRecyclerViewItems.clear();	
 		       		  addMenuItemsFromDB(search_caption);
+		       		  setAdapterToRecyclerView();
 
 		                        }
 		                }, 3000);
