@@ -83,8 +83,9 @@ public class ActivitySplash extends AppCompatActivity {
                 catch (InterruptedException e) { e.printStackTrace(); }
 
                 // Each call schedules the next one a second later, ten higher: 0, 10, 20 and so
-                // on.
-                setProgressValue(progress + 10);
+                // on, until the activity finishes.
+                if (!isFinishing())
+                    setProgressValue(progress + 10);
             }
         });
         thread.start();
@@ -105,16 +106,16 @@ public class ActivitySplash extends AppCompatActivity {
 			{		
 				String results=UtilsLyrics.GET(Config.SERVER_URL+"api.php?action=tracks");
 				
-				// The table is dropped and recreated before the body is checked, so an empty or
-				// unparsable response leaves an empty table.
-				db.dropData();
-				db.createTables();
-				
 				if (!results.equals(""))
 				{
 					try {			
 						JSONArray jsonRowsArrayb = new JSONObject(results).getJSONArray("tracks");					
 					
+						// The table is dropped and recreated only once the body has parsed, so an
+						// empty or unparsable response keeps the stored tracks.
+						db.dropData();
+						db.createTables();
+						
 						for (int j = 0; j < jsonRowsArrayb.length(); j++)
 						{
 							try {

@@ -145,9 +145,9 @@ public class DatabaseHandlerLyrics extends SQLiteOpenHelper {
 				 if (cursor != null && cursor.moveToFirst())
 					 { 
 					count=cursor.getCount();
-					
-					cursor.close();
 					}
+				 if (cursor != null)
+					 cursor.close();
 
 				
 			} catch (Exception e) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.widget.ProgressBar;
 
 import com.bradanix.borutomoviechannel.R;
 import com.sun.net.httpserver.HttpServer;
@@ -66,6 +67,11 @@ public class ActivitySplashTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(SecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        ProgressBar bar = (ProgressBar) splash.findViewById(R.id.progressBar1);
+        int progress = bar.getProgress();
+        Thread.sleep(2500);
+        assertEquals(progress, bar.getProgress());
     }
 
     @Test
@@ -83,6 +89,13 @@ public class ActivitySplashTest {
 
         assertEquals("Old", db.getAllTracks().get(0).getTrackName());
         assertEquals(1, db.getAllTracksCount());
+    }
+
+    @Test
+    public void emptyAnswerKeepsTheTable() throws Exception {
+        startAgainst(folder.getRoot().toPath());
+
+        assertEquals("Old", db.getAllTracks().get(0).getTrackName());
     }
 
     @Test
