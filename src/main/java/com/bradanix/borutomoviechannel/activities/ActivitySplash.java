@@ -29,7 +29,7 @@ public class ActivitySplash extends AppCompatActivity {
 	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        RelativeLayout linearLayout = (RelativeLayout) findViewById(R.id.RelativeLayout1);
+        RelativeLayout linearLayout = findViewById(R.id.RelativeLayout1);
         settings = this.getSharedPreferences("Appprefs", MODE_PRIVATE);
         String colornow = settings.getString("color_value", "");
         // Only a saved colour replaces the layout background; the default empty string skips
@@ -44,12 +44,11 @@ public class ActivitySplash extends AppCompatActivity {
             }} 
 
         db = new DatabaseHandlerLyrics(this);
-        GettingData taskwp = new GettingData();
         // The download runs alongside the 5-second timer, which does not wait for it.
-        taskwp.execute();
+        new GettingData().execute();
 
         // assign reference
-        simpleProgressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        simpleProgressBar = findViewById(R.id.progressBar1);
 
         // initialize progressbar
         setProgressValue(progress);

@@ -27,7 +27,7 @@ public class ActivityTrack extends AppCompatActivity {
         ((TextView) findViewById(R.id.track_name)).setText(track.getTrackName());
         ((TextView) findViewById(R.id.track_lyrics)).setText(track.getTrackLyrics());
 
-        final Button play = (Button) findViewById(R.id.play_button);
+        final Button play = findViewById(R.id.play_button);
         play.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (player == null) {

@@ -76,23 +76,23 @@ public class FragmentListTracks extends Fragment {
 			   db = new DatabaseHandlerLyrics(getActivity());
 
 			   // Lookup the swipe container view			   
-			   swipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+			   swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 			   // Configure refreshing colors
 			   swipeRefreshLayout.setColorSchemeResources(R.color.orange, 
 		                R.color.green,
 		                R.color.blue);			  
 			 
 			   
-			   mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
-			   count = (TextView) rootView.findViewById(R.id.count_textview);
-			   tvnoitems=(TextView)rootView.findViewById(R.id.no_items);
+			   mRecyclerView = rootView.findViewById(R.id.recycler_view);
+			   count = rootView.findViewById(R.id.count_textview);
+			   tvnoitems=rootView.findViewById(R.id.no_items);
 			   
 				RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		        mRecyclerView.setLayoutManager(layoutManager);
 			
 		 	   // progress bar
 
-		 	   progressBar= (ProgressBar) rootView.findViewById(R.id.progressBar);
+		 	   progressBar= rootView.findViewById(R.id.progressBar);
 		 	 	                   	                 
 
 			  // Items are filled before onStart, which attaches the adapter only if this produced
@@ -104,8 +104,6 @@ public class FragmentListTracks extends Fragment {
 	       // Replaces the manager set above; the scroll listener reads this one.
 	       mLayoutManager = new LinearLayoutManager(getActivity());
 	       mRecyclerView.setLayoutManager(mLayoutManager);
-	       final LinearLayoutManager linearLayoutManager = (LinearLayoutManager) mRecyclerView
-	               .getLayoutManager();
 
 		   swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
@@ -148,9 +146,9 @@ public class FragmentListTracks extends Fragment {
 		           }
 		           
 		        
-		           totalItemCount = linearLayoutManager.getItemCount();
+		           totalItemCount = mLayoutManager.getItemCount();
 
-			    lastVisibleItem = linearLayoutManager
+			    lastVisibleItem = mLayoutManager
 			            .findLastVisibleItemPosition();
 			  // True on every scroll event near the end, not once per page. With a threshold of
 			  // 100, 50 items and the last visible position at 10 pass, since 50 <= 110.

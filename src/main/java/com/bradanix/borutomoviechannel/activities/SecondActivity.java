@@ -44,7 +44,7 @@ public class SecondActivity extends AppCompatActivity {
 
         addListenerOnButton();
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
@@ -57,7 +57,7 @@ public class SecondActivity extends AppCompatActivity {
     public void addListenerOnButton() {
 
 
-        imagebtn2 = (ImageView) findViewById(R.id.ImageButton04);
+        imagebtn2 = findViewById(R.id.ImageButton04);
         imagebtn2.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -69,7 +69,7 @@ public class SecondActivity extends AppCompatActivity {
 
         });
 
-        imagebtn3 = (ImageView) findViewById(R.id.ImageButton05);
+        imagebtn3 = findViewById(R.id.ImageButton05);
         imagebtn3.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {
@@ -82,7 +82,7 @@ public class SecondActivity extends AppCompatActivity {
         });
 
 
-        imagebtn4 = (ImageView) findViewById(R.id.ImageButton06);
+        imagebtn4 = findViewById(R.id.ImageButton06);
         imagebtn4.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View arg0) {

@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 import trackserver.TrackServer;
 
-/** Jobs 1 to 3: the start, the track download and the track store. */
+/** The start, the track download and the track store. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySplashTest {
 
