@@ -29,7 +29,7 @@ public class ActivitySplash extends AppCompatActivity {
 	{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        RelativeLayout linearLayout = findViewById(R.id.RelativeLayout1);
+        RelativeLayout relativeLayout = findViewById(R.id.RelativeLayout1);
         settings = this.getSharedPreferences("Appprefs", MODE_PRIVATE);
         String colornow = settings.getString("color_value", "");
         // Only a saved colour replaces the layout background; the default empty string skips
@@ -38,9 +38,9 @@ public class ActivitySplash extends AppCompatActivity {
             // setBackground exists from API 16, so older devices fall back to the deprecated
             // setBackgroundDrawable.
             if (Build.VERSION.SDK_INT > 15) {
-                linearLayout.setBackground(new ColorDrawable(Color.parseColor(colornow)));
+                relativeLayout.setBackground(new ColorDrawable(Color.parseColor(colornow)));
             } else {
-                linearLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colornow)));
+                relativeLayout.setBackgroundDrawable(new ColorDrawable(Color.parseColor(colornow)));
             }} 
 
         db = new DatabaseHandlerLyrics(this);
@@ -108,17 +108,17 @@ public class ActivitySplash extends AppCompatActivity {
 				if (!results.equals(""))
 				{
 					try {			
-						JSONArray jsonRowsArrayb = new JSONObject(results).getJSONArray("tracks");					
+						JSONArray jsonTracksArray = new JSONObject(results).getJSONArray("tracks");					
 					
 						// The table is dropped and recreated only once the body has parsed, so an
 						// empty or unparsable response keeps the stored tracks.
 						db.dropData();
 						db.createTables();
 						
-						for (int j = 0; j < jsonRowsArrayb.length(); j++)
+						for (int j = 0; j < jsonTracksArray.length(); j++)
 						{
 							try {
-							JSONObject jsonChildNode = jsonRowsArrayb.getJSONObject(j);						
+							JSONObject jsonChildNode = jsonTracksArray.getJSONObject(j);						
 							int id = jsonChildNode.getInt("id");
 							String name = jsonChildNode.getString("name");
 							// The stored url is the server's upload folder followed by the track

@@ -81,7 +81,7 @@ public class DatabaseHandlerLyrics extends SQLiteOpenHelper {
 		  
 		SQLiteDatabase db = this.getReadableDatabase();
 	    ArrayList<ItemListTrack> storeItemList = new ArrayList();
-	    ItemListTrack contact;
+	    ItemListTrack track;
 	    
 	    Cursor cursor = null;
 		try {
@@ -96,9 +96,9 @@ public class DatabaseHandlerLyrics extends SQLiteOpenHelper {
 		    	  
 		  	    // Columns are read by position in CREATE order (id, name, url, lyrics), which is
 		  	    // also the constructor's argument order.
-		  	    contact = new ItemListTrack(cursor.getInt(0), cursor.getString(1),cursor.getString(2) ,cursor.getString(3));
-		    	      // Adding contact to list
-			    	  storeItemList.add(contact);
+		  	    track = new ItemListTrack(cursor.getInt(0), cursor.getString(1),cursor.getString(2) ,cursor.getString(3));
+		    	      // Adding track to list
+			    	  storeItemList.add(track);
 		    
 		    }      
 		  }
@@ -165,7 +165,7 @@ public class DatabaseHandlerLyrics extends SQLiteOpenHelper {
 		  SQLiteDatabase db = this.getReadableDatabase();
 		
 		ArrayList<ItemListTrack> storeItemList = new ArrayList();
-		ItemListTrack contact;
+		ItemListTrack track;
 		Cursor cursor = null;
 		
     	// The query runs outside the try, so a missing table throws to the caller. % and _ inside
@@ -179,10 +179,10 @@ public class DatabaseHandlerLyrics extends SQLiteOpenHelper {
 		    	storeItemList = new ArrayList();
 		  	
 		      while (cursor.moveToNext()) {
-		    	  contact = new ItemListTrack(cursor.getInt(0), cursor.getString(1),cursor.getString(2) ,cursor.getString(3));
+		    	  track = new ItemListTrack(cursor.getInt(0), cursor.getString(1),cursor.getString(2) ,cursor.getString(3));
 		    	  
-		    	  // Adding contact to list
-			    	  storeItemList.add(contact);
+		    	  // Adding track to list
+			    	  storeItemList.add(track);
 		    
 		      }      
 		}} catch (Exception e) {

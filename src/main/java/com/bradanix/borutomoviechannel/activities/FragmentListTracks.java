@@ -195,22 +195,22 @@ public class FragmentListTracks extends Fragment {
 		    // Reading all matching tracks
 		    try {
 		    	      	
-		        ArrayList<ItemListTrack> contacts = db.searchAllTracks(caption_search); 	
+		        ArrayList<ItemListTrack> tracks = db.searchAllTracks(caption_search); 	
 
 				// Shuffle reorders every load; otherwise rows keep query order.
 				if (shuffle)
-					Collections.shuffle(contacts);	
+					Collections.shuffle(tracks);	
 
-					if (contacts.size() != 0) 
+					if (tracks.size() != 0) 
 					{
 						tvnoitems.setVisibility(View.GONE);
 
-		    	        for (int i = 0; i < contacts.size(); i++) {
+		    	        for (int i = 0; i < tracks.size(); i++) {
 		    		   		
-			    	        int id = contacts.get(i).getTrackId();
-				    		String TrackName = contacts.get(i).getTrackName();
-				    		String TrackUrl = contacts.get(i).getTrackUrl();
-				    		String TrackLyrics =  contacts.get(i).getTrackLyrics();		    		
+			    	        int id = tracks.get(i).getTrackId();
+				    		String TrackName = tracks.get(i).getTrackName();
+				    		String TrackUrl = tracks.get(i).getTrackUrl();
+				    		String TrackLyrics =  tracks.get(i).getTrackLyrics();		    		
 		        	        ItemListTrack menuItem = new ItemListTrack(id, TrackName, TrackUrl, TrackLyrics);
 		        	        mRecyclerViewItems.add(menuItem);         	        
 		    

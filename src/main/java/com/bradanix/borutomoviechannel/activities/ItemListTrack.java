@@ -51,7 +51,7 @@ public class ItemListTrack implements Serializable {
 	  public String getTrackUrl() {
 			return TrackUrl;
 		}
-		public void setTrackUrl(String Trackimage) {
-			TrackUrl = Trackimage;
+		public void setTrackUrl(String TrackUrl) {
+			this.TrackUrl = TrackUrl;
 		}	
 }
