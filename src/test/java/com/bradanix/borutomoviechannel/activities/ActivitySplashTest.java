@@ -68,7 +68,7 @@ public class ActivitySplashTest {
         assertEquals(SecondActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        ProgressBar bar = (ProgressBar) splash.findViewById(R.id.progressBar1);
+        ProgressBar bar = splash.findViewById(R.id.progressBar1);
         int progress = bar.getProgress();
         Thread.sleep(2500);
         assertEquals(progress, bar.getProgress());

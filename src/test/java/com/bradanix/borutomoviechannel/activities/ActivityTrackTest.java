@@ -51,7 +51,7 @@ public class ActivityTrackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent intent = new Intent().putExtra(ActivityTrack.EXTRA_TRACK, new ItemListTrack(1, "Morning Road", url, "la"));
         ActivityTrack track = Robolectric.buildActivity(ActivityTrack.class, intent).setup().get();
-        TextView play = (TextView) track.findViewById(R.id.play_button);
+        TextView play = track.findViewById(R.id.play_button);
 
         play.performClick();
         MediaPlayer player = track.player;

@@ -48,7 +48,7 @@ public class MainActivityLyricsTest {
     }
 
     List<String> rows() {
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) names.add(((TextView) list.getChildAt(i)).getText().toString());
         return names;
@@ -116,7 +116,7 @@ public class MainActivityLyricsTest {
     public void refreshIsEnabledOnlyAtTheTop() {
         for (int i = 0; i < 30; i++) store("Track " + i);
         open();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recycler_view);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         View refresh = screen.findViewById(R.id.swipeRefreshLayout);
         list.scrollBy(0, 300);
         assertFalse(refresh.isEnabled());
